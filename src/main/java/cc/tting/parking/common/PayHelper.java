@@ -1,0 +1,4 @@
+package cc.tting.parking.common;
+
+public class PayHelper {
+}
