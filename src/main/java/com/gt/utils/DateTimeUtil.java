@@ -60,12 +60,14 @@ public class DateTimeUtil {
         try {
             Date minus = format1.parse(minute);
             old.setTime(format.parse(minute));
-            today.set(Calendar.HOUR, 0);
+            today.set(Calendar.HOUR_OF_DAY, 0);
             today.set(Calendar.MINUTE, 0);
             today.set(Calendar.SECOND, 0);
-            old.set(Calendar.HOUR, 0);
+            today.set(Calendar.MILLISECOND, 0);
+            old.set(Calendar.HOUR_OF_DAY, 0);
             old.set(Calendar.MINUTE, 0);
             old.set(Calendar.SECOND, 0);
+            old.set(Calendar.MILLISECOND, 0);
             // The result is a whole-day offset from today. For example, the same day gives 0, and
             // the day before gives -1, which shows "昨天". Any other offset, including tomorrow,
             // shows the full date.

@@ -140,6 +140,7 @@ public class AccountRecordActivity extends BaseActivity{
 
             recordData.put(key,data);
         }
+        adapter.clearAll();
         adapter.setData(recordData,costsData);
         adapter.expandAll(accountRecordList);
 }

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cc.tting.parking.R;
+import cc.tting.parking.common.Constants;
 import cc.tting.parking.common.RequestParams;
 import cc.tting.parking.percent.PercentFrameLayout;
 import cc.tting.parking.view.RoundedImageView;
@@ -61,8 +62,7 @@ public class ImgAuthActivity extends AppCompatActivity {
 
     private void requestGetCode() {
         StringBuffer sb = new StringBuffer();
-        sb.append("http://test.server.example:9090");
-        sb.append("/image");
+        sb.append(Constants.AUTHCODEURL);
         sb.append("?t=");
         sb.append(System.currentTimeMillis());
 

@@ -6,11 +6,11 @@ import com.gt.utils.PhoneInfoUtil;
  * 常量类
  */
 public class Constants {
-	public static final  String SERVERURL = "http://test.api.example/";
+	public static final  String SERVERURL = System.getProperty("tting.serverurl", "http://test.api.example/");
 	public static final  String TESTSERVERURL = "";
 	
-	public static final  String AUTHCODEURL = "http://test.api.example:9090/image";
-	public static final  String REPORTURL = "http://test.report.example:9081/plaf-stat/report";
+	public static final  String AUTHCODEURL = System.getProperty("tting.authcodeurl", "http://test.api.example:9090/image");
+	public static final  String REPORTURL = System.getProperty("tting.reporturl", "http://test.report.example:9081/plaf-stat/report");
 	public static final  String PACKAGENAME = "cc.tting.parking";
 	public static final  String CRASHLOG = "crash_log";
 	public static final  String STARTCOUNTER = "start_counter";
