@@ -171,7 +171,7 @@ public class GlobalData {
 		.append("&ip=").append(PhoneInfoUtil.getPhoneIp())
 		.append("&serial=").append(UUID.randomUUID().toString())
 		.append("&system=").append(PhoneInfoUtil.getSystem())
-		.append("&cid=").append(PhoneInfoUtil.getMetaData(App.getContext(), "CID"));
+		.append("&cid=").append(RequestParams.getMetaData(App.getContext(), "CID"));
 		GlobalData.setCommonUrl(sb.toString());
 		
 		return sb.toString();

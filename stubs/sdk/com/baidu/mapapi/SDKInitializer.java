@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK: the stand-in map needs no initialisation.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    public static void initialize(Context context) {
+    }
+}
