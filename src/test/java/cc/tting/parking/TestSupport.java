@@ -1,0 +1,163 @@
+package cc.tting.parking;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.tting.parking.common.GlobalData;
+
+import com.gt.utils.PreferencesUtil;
+import com.gt.utils.SecurityUtil;
+import com.gt.utils.http.OkHttpManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.simple.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import parkingserver.ParkingServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: the server replacement on a fixed local port, restarted from the seed before each
+ * test, the app's settings pointed at it, and a location fix in the seed's city. App statics that outlive
+ * a test (the event bus, GlobalData) are reset.
+ */
+@RunWith(ServerRunner.class)
+public abstract class TestSupport {
+    public static final String SEED = "stubs/server/seed.json";
+    public static final String USER = "13800000001", USER_NO_PAY = "13800000002", PASSWD = "123456";
+    protected static ParkingServer server;
+
+    static {
+        try {
+            server = ParkingServer.start(Integer.getInteger("tting.test.port"), SEED);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Before
+    public void restartServer() throws Exception {
+        // the Application's own start-up calls finish first
+        waitFor(() -> OkHttpManager.getInstance().getDispatcher().getRunningCallCount() == 0);
+        server.stop();
+        server = ParkingServer.start(server.getPort(), SEED);
+        set(GlobalData.class, "login", null);
+        GlobalData.clear();
+        GlobalData.isCanInputNo = true;
+        GlobalData.balance = "";
+        idle();
+    }
+
+    @After
+    public void clearBus() throws Exception {
+        ((Map<?, ?>) get(EventBus.getDefault(), "subscribers")).clear();
+    }
+
+    /** Runs what the main looper has due now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (server answers arrive on OkHttp's threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Lets the main looper's clock run on by ms, running what falls due. */
+    public static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    /** Logs in through the server as the app's LoginActivity does, keeping the session it gets. */
+    public static void signIn(String user, String passwd) throws Exception {
+        String answer = get(server.getUrl() + "login?username=" + user + "&password=" + SecurityUtil.md5Two(passwd));
+        String session = new com.google.gson.JsonParser().parse(answer).getAsJsonObject().get("sessionid").getAsString();
+        PreferencesUtil.putString("loginname", user);
+        PreferencesUtil.putString("sessionid", session);
+    }
+
+    public static String get(String url) throws Exception {
+        java.util.Scanner s = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A");
+        return s.hasNext() ? s.next() : "";
+    }
+
+    public static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent());
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        idle();
+        return c.get();
+    }
+
+    /** Starts the activity that the given one started last. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", next != null);
+        try {
+            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+        idle();
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    public static Object get(Object target, String field) throws Exception {
+        Field f = field(target instanceof Class ? (Class<?>) target : target.getClass(), field);
+        return f.get(target instanceof Class ? null : target);
+    }
+
+    public static void set(Object target, String field, Object value) throws Exception {
+        Field f = field(target instanceof Class ? (Class<?>) target : target.getClass(), field);
+        f.set(target instanceof Class ? null : target, value);
+    }
+
+    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
+        for (; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
