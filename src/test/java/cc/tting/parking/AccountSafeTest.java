@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Timer;
 
 import parkingserver.ParkingServer;
 
@@ -40,7 +39,6 @@ public class AccountSafeTest extends TestSupport {
 
     @Before
     public void signedIn() throws Exception {
-        ScreenHelp.forgetSnackbars();
         signIn(USER, PASSWD);
     }
 
@@ -110,7 +108,6 @@ public class AccountSafeTest extends TestSupport {
         assertTrue(safe.isFinishing());
         assertEquals("", PreferencesUtil.getString("sessionid"));
         assertTrue(follow(safe) instanceof LoginActivity);
-        ((Timer) get(home, "timer")).cancel();
     }
 
     @Test

@@ -19,7 +19,6 @@ import cc.tting.parking.common.GlobalData;
 import com.gt.utils.PreferencesUtil;
 import com.gt.utils.SecurityUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,11 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends TestSupport {
     static final String NEW_PHONE = "13900000009";
-
-    @Before
-    public void freshSnackbars() throws Exception {
-        ScreenHelp.forgetSnackbars();
-    }
 
     static Intent started(Activity a) throws Exception {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 public class FindParkingTest extends ParkingSupport {
     // the location fix is 22.5400/114.0550; all four seed roads lie within 3 km, 福华路 nearest
     private Activity openSearch() throws Exception {
-        Activity a = open(ParkingSpaceSearchActivity.class);
+        Activity a = start(ParkingSpaceSearchActivity.class);
         waitFor(() -> markers(a).size() == 4);
         return a;
     }
@@ -70,9 +70,9 @@ public class FindParkingTest extends ParkingSupport {
     @Test
     public void locationFixShowsNearbyRoadsOnTheMapAndInTheList() throws Exception {
         signIn(USER, PASSWD);
-        HomeActivity home = open(HomeActivity.class);
+        HomeActivity home = start(HomeActivity.class);
         click(home, R.id.service_go_parkingspace);
-        Activity a = next(home);
+        Activity a = follow(home);
         assertTrue(a instanceof ParkingSpaceSearchActivity);
         waitFor(() -> markers(a).size() == 4);
         assertCentre(a, 22.54, 114.055);
@@ -114,14 +114,14 @@ public class FindParkingTest extends ParkingSupport {
         box.setText("火星");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        assertEquals("无法找到您所在的位置，请重新输入！", snack(a));
+        assertEquals("无法找到您所在的位置，请重新输入！", snackbar(a));
         assertEquals(View.GONE, hints.getVisibility());
         // the search key jumps to the first place; with no road near it the old roads stay
         box.setText("深圳北站");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertCentre(a, 22.6098, 114.0292);
-        waitFor(() -> "当前位置附近无停车点".equals(snack(a)));
+        waitFor(() -> "当前位置附近无停车点".equals(snackbar(a)));
         assertEquals(4, markers(a).size());
         // clearing the box goes back to the user's position
         click(a, R.id.clear_icon);
@@ -181,7 +181,7 @@ public class FindParkingTest extends ParkingSupport {
 
         onMarker.onMarkerClick(first);
         ((InfoWindow.OnInfoWindowClickListener) get(get(map, "infoWindow"), "listener")).onInfoWindowClick();
-        Activity road = next(a);
+        Activity road = follow(a);
         assertTrue(road instanceof ParkingRoadActivity);
         assertEquals("福华路", text(road, R.id.road_name));
     }
@@ -196,7 +196,7 @@ public class FindParkingTest extends ParkingSupport {
         ListView list = (ListView) a.findViewById(R.id.list_search_layout);
         String distance = row(list, 0).split("\\|")[2];
         clickRow(list, 0);
-        Activity road = next(a);
+        Activity road = follow(a);
         waitFor(() -> !text(road, R.id.fee_per).isEmpty());
         assertEquals("福华路", text(road, R.id.title_text));
         assertEquals("福华路", text(road, R.id.road_name));

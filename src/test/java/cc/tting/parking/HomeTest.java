@@ -5,10 +5,8 @@ import android.support.v4.view.ViewPager;
 
 import cc.tting.parking.activity.HomeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 
-import java.util.Timer;
 
 import static cc.tting.parking.ScreenHelp.img;
 import static org.junit.Assert.assertEquals;
@@ -18,11 +16,6 @@ public class HomeTest extends TestSupport {
     static final int[][] ICONS = {{R.mipmap.parking_icon_1, R.mipmap.parking_icon_2}, {R.mipmap.recharge_icon_1, R.mipmap.recharge_icon_2},
             {R.mipmap.service_icon_1, R.mipmap.service_icon_2}, {R.mipmap.mine_icon_1, R.mipmap.mine_icon_2}};
     private HomeActivity home;
-
-    @After
-    public void stopHomeTimer() throws Exception {
-        if (home != null) ((Timer) get(home, "timer")).cancel();
-    }
 
     static String balanceOn(HomeActivity home, String fragment) throws Exception {
         return text(((Fragment) get(home, fragment)).getView(), R.id.account_balance);

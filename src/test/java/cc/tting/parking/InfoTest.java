@@ -41,7 +41,7 @@ public class InfoTest extends TestSupport {
         assertEquals("意见内容不能为空", Screens.snackbar(a));
         type(a, R.id.feedback_content, "   ");
         click(a, R.id.sure_parking_btn);
-        Screens.settle();
+        settle();
         assertFalse(a.isFinishing());
         assertTrue(server.feedback().isEmpty());
         type(a, R.id.feedback_content, "车位太少 & 收费+贵?");
@@ -67,7 +67,7 @@ public class InfoTest extends TestSupport {
         list.setSelection(0);
         advance(100);
         ((AbsListView.OnScrollListener) get(list, "mOnScrollListener")).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Screens.settle();
+        settle();
     }
 
     /** The list's rows without the group time in front (it depends on today). */

@@ -121,7 +121,7 @@ public class MoneyTest extends TestSupport {
         click(a, R.id.recharge_friend);
         waitFor(() -> rows(list).toString().contains("为好友"));
         click(a, R.id.recharge_friend);
-        Screens.settle();
+        settle();
         assertEquals(Arrays.asList("2026-12-06", "为好友充值30.0元|收款账号13800000002"), rows(list));
         assertEquals(R.mipmap.recharge_friend_icon, icon(list.getAdapter().getView(1, null, list), R.id.recharge_type_icon));
         assertEquals(View.VISIBLE, a.findViewById(R.id.recharge_friend_bar).getVisibility());
@@ -131,7 +131,7 @@ public class MoneyTest extends TestSupport {
     public void topUpsOfOneDayShareAGroup() throws Exception {
         signIn("13800000003", "654321");
         RechargeRecordActivity a = start(RechargeRecordActivity.class);
-        Screens.settle();
+        settle();
         Method m = RechargeRecordActivity.class.getDeclaredMethod("handleJsonArray", com.google.gson.JsonArray.class);
         m.setAccessible(true);
         m.invoke(a, new JsonParser().parse("[{\"successime\":\"2026-12-10 18:00:00\",\"money\":500,\"balance\":1500},"

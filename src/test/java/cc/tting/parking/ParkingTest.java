@@ -47,7 +47,7 @@ public class ParkingTest extends ParkingSupport {
     private HomeActivity home;
 
     private void openHome() throws Exception {
-        home = open(HomeActivity.class);
+        home = start(HomeActivity.class);
         Object parking = get(home, "parkingFragment");
         waitFor(() -> !((LoadDialog) get(parking, "loadDialog")).getDialog().isShowing());
     }
@@ -132,7 +132,7 @@ public class ParkingTest extends ParkingSupport {
         assertEquals(R.mipmap.sure_parking_2, background(one));
 
         one.findViewById(R.id.sure_parking_btn).performClick();
-        Activity pay = next(home);
+        Activity pay = follow(home);
         assertTrue(pay instanceof PayPasswdActivity);
         assertEquals("预付停车费", text(pay, R.id.pay_tip_text));
         assertEquals("¥ 2.00", text(pay, R.id.parking_fee_pay_price));
@@ -180,21 +180,21 @@ public class ParkingTest extends ParkingSupport {
         Intent intent = new Intent().putExtra("planidtype", "1").putExtra("price", 200).putExtra("plantime", 60L);
         // first payment: the two new pay passwords must be given and agree
         signIn(USER_NO_PAY, PASSWD);
-        Activity first = open(PayPasswdActivity.class, intent);
+        Activity first = start(PayPasswdActivity.class, intent);
         click(first, R.id.set_paypasswd_btn);
-        assertEquals("密码不能为空", snack(first));
+        assertEquals("密码不能为空", snackbar(first));
         keys(first, R.id.first_passwd_one, "111111");
         assertEquals(View.GONE, first.findViewById(R.id.first_passwd_text1).getVisibility());
         keys(first, R.id.first_passwd_two, "222222");
         click(first, R.id.set_paypasswd_btn);
-        assertEquals("两次密码输入不一致", snack(first));
+        assertEquals("两次密码输入不一致", snackbar(first));
         settle();
         assertNull(server.payPassword(USER_NO_PAY));
 
         // a wrong pay password (code 16) empties the box and stays; any other refusal closes with the server's message
         signIn(USER3, "654321");
         PreferencesUtil.putBoolean(USER3, false); // as LoginActivity keeps it for an account with a pay password
-        Activity pay = open(PayPasswdActivity.class, intent);
+        Activity pay = start(PayPasswdActivity.class, intent);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.second_pay_layout).getVisibility());
         keys(pay, R.id.test_linearLayout, "000000");
         waitFor(() -> "支付密码错误，请重新输入！".equals(ShadowToast.getTextOfLatestToast()));
@@ -219,7 +219,7 @@ public class ParkingTest extends ParkingSupport {
         assertCountsDownTo(end, two);
 
         click(home, R.id.renewal_button);
-        Activity renew = next(home);
+        Activity renew = follow(home);
         assertTrue(renew instanceof RenewalActivity);
         assertEquals("续费", text(renew, R.id.title_text));
         assertEquals(SPACE, text(renew, R.id.parking_car_number));
@@ -232,7 +232,7 @@ public class ParkingTest extends ParkingSupport {
         waitFor(() -> text(renew, R.id.parking_fee).equals("2.0元"));
         assertEquals(R.mipmap.renewal_icon, background(one));
         click(renew, R.id.sure_parking_btn);
-        Activity pay = next(renew);
+        Activity pay = follow(renew);
         keys(pay, R.id.test_linearLayout, PASSWD);
         waitFor(renew::isFinishing);
 
@@ -268,7 +268,7 @@ public class ParkingTest extends ParkingSupport {
 
         waitFor(() -> text(two, R.id.parking_road).equals("深南大道"));
         click(home, R.id.renewal_button);
-        Activity renew = next(home);
+        Activity renew = follow(home);
         View one = renew.findViewById(R.id.renewal_layout);
         assertEquals(R.mipmap.sure_payment_1, background(one));
         pick(one, 1, 0);
@@ -287,7 +287,7 @@ public class ParkingTest extends ParkingSupport {
         pick(one, 1, 0);
         waitFor(() -> visibility(one, R.id.punish_costs_layout) == View.VISIBLE);
         click(renew, R.id.sure_parking_btn);
-        Activity pay = next(renew);
+        Activity pay = follow(renew);
         assertEquals("¥ 4.00", text(pay, R.id.parking_fee_pay_price));
         keys(pay, R.id.test_linearLayout, PASSWD);
         waitFor(renew::isFinishing);

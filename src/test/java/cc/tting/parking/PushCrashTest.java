@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.Timer;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -87,8 +86,7 @@ public class PushCrashTest extends TestSupport {
 
         LogUtil.isPrint = true;
         try {
-            HomeActivity home = start(HomeActivity.class);
-            ((Timer) get(home, "timer")).cancel();
+            start(HomeActivity.class);
         } finally {
             LogUtil.isPrint = false;
         }

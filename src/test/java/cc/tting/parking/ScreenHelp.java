@@ -17,14 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Small screen helpers shared by the account, home and push/crash tests. */
 public class ScreenHelp {
-    /**
-     * Drops the design library's static snackbar queue: a snackbar left current by an earlier test (whose
-     * looper was reset) would hold back every later one.
-     */
-    public static void forgetSnackbars() throws Exception {
-        TestSupport.set(Class.forName("android.support.design.widget.SnackbarManager"), "sSnackbarManager", null);
-    }
-
     /** A finger tap (down, up): unlike performClick it does nothing on a view that is not clickable. */
     public static void tap(View v) {
         long t = SystemClock.uptimeMillis();

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import cc.tting.parking.activity.HomeActivity;
 
-import com.gt.utils.http.OkHttpManager;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -60,12 +58,6 @@ final class Screens {
         throw new AssertionError("no row with " + part + " in " + rows);
     }
 
-    /** Waits until no call is under way and its answer has been handled. */
-    static void settle() throws Exception {
-        TestSupport.waitFor(() -> OkHttpManager.getInstance().getDispatcher().getRunningCallCount() == 0);
-        TestSupport.idle();
-    }
-
     static int icon(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -73,14 +65,7 @@ final class Screens {
     /** The text of the snackbar shown last (after the bars before it have gone). */
     static String snackbar(Activity a) {
         TestSupport.advance(1000);
-        List<TextView> bars = new ArrayList<>();
-        find(a.getWindow().getDecorView(), android.support.design.R.id.snackbar_text, bars);
-        return bars.isEmpty() ? null : bars.get(bars.size() - 1).getText().toString();
-    }
-
-    private static void find(View v, int id, List<TextView> out) {
-        if (v.getId() == id) out.add((TextView) v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, out);
+        return TestSupport.snackbar(a);
     }
 
     /** Home with its pages; close() it at the end (its timer polls the server). */
@@ -91,7 +76,7 @@ final class Screens {
     }
 
     static void close(ActivityController<?> c) throws Exception {
-        settle();
+        TestSupport.settle();
         c.pause().stop().destroy();
         TestSupport.idle();
     }

@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cc.tting.parking.common.GlobalData;
+import cc.tting.parking.listener.LocationLitener;
 
 import com.gt.utils.PreferencesUtil;
 import com.gt.utils.SecurityUtil;
 import com.gt.utils.http.OkHttpManager;
+import com.squareup.okhttp.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.simple.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -47,6 +52,8 @@ public abstract class TestSupport {
         }
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void restartServer() throws Exception {
         // the Application's own start-up calls finish first
@@ -56,12 +63,24 @@ public abstract class TestSupport {
         set(GlobalData.class, "login", null);
         GlobalData.clear();
         GlobalData.isCanInputNo = true;
+        GlobalData.isClearData = false;
         GlobalData.balance = "";
+        GlobalData.setParkingSpace(null);
+        GlobalData.setRodaway(null);
+        GlobalData.setWorkdayChargeRule(null);
+        GlobalData.setUnWorkdayChargeRule(null);
+        // a location client left running would give no fix; a snackbar left current holds back later ones
+        if (get(LocationLitener.class, "mLocationClient") != null) LocationLitener.stop();
+        set(Class.forName("android.support.design.widget.SnackbarManager"), "sSnackbarManager", null);
         idle();
     }
 
+    /** Closes the screens the test started (Home's timer polls the server), then forgets the bus's subscribers. */
     @After
-    public void clearBus() throws Exception {
+    public void closeScreens() throws Exception {
+        settle();
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        opened.clear();
         ((Map<?, ?>) get(EventBus.getDefault(), "subscribers")).clear();
     }
 
@@ -79,6 +98,26 @@ public abstract class TestSupport {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+
+    /** Waits until no request is under way, then runs the answers' deliveries. */
+    public static void settle() throws Exception {
+        Dispatcher d = OkHttpManager.getInstance().getDispatcher();
+        waitFor(() -> d.getRunningCallCount() + d.getQueuedCallCount() == 0);
+        idle();
+    }
+
+    /** The text of the snackbar shown last on the screen, null when none. */
+    public static String snackbar(Activity a) {
+        List<TextView> found = new ArrayList<>();
+        find(a.getWindow().getDecorView(), android.support.design.R.id.snackbar_text, found);
+        return found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
+    }
+
+    private static void find(View v, int id, List<TextView> found) {
+        if (v.getId() == id) found.add((TextView) v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, found);
     }
 
     /** Lets the main looper's clock run on by ms, running what falls due. */
@@ -105,6 +144,7 @@ public abstract class TestSupport {
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
         idle();
         return c.get();
     }
