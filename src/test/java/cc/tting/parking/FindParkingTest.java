@@ -118,6 +118,7 @@ public class FindParkingTest extends ParkingSupport {
         assertEquals(View.GONE, hints.getVisibility());
         // the search key jumps to the first place; with no road near it the old roads stay
         box.setText("深圳北站");
+        forgetSnackbars();
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertCentre(a, 22.6098, 114.0292);

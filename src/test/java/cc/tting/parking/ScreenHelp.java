@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreenHelp {
     /** A finger tap (down, up): unlike performClick it does nothing on a view that is not clickable. */
     public static void tap(View v) {
+        TestSupport.forgetSnackbars();
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, 2, 0));

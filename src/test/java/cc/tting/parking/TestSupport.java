@@ -69,9 +69,9 @@ public abstract class TestSupport {
         GlobalData.setRodaway(null);
         GlobalData.setWorkdayChargeRule(null);
         GlobalData.setUnWorkdayChargeRule(null);
-        // a location client left running would give no fix; a snackbar left current holds back later ones
+        // a location client left running would give no fix
         if (get(LocationLitener.class, "mLocationClient") != null) LocationLitener.stop();
-        set(Class.forName("android.support.design.widget.SnackbarManager"), "sSnackbarManager", null);
+        forgetSnackbars();
         idle();
     }
 
@@ -89,14 +89,17 @@ public abstract class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (server answers arrive on OkHttp's threads). */
+    /**
+     * Runs the main looper until the condition holds (server answers arrive on OkHttp's threads); its clock
+     * moves on with the time waited, as a device's would.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (condition.call()) return;
+        idle();
+        while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
+            advance(10);
         }
     }
 
@@ -173,7 +176,21 @@ public abstract class TestSupport {
         idle();
     }
 
+    /**
+     * Drops the design library's snackbar queue. A snackbar queued behind the current one is held only
+     * weakly there, so a garbage collection in the test JVM can lose it; each action of a test starts
+     * with none current, and the bar it shows is shown at once.
+     */
+    public static void forgetSnackbars() {
+        try {
+            set(Class.forName("android.support.design.widget.SnackbarManager"), "sSnackbarManager", null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public static void click(Activity a, int id) {
+        forgetSnackbars();
         a.findViewById(id).performClick();
         idle();
     }
