@@ -17,7 +17,6 @@ import cc.tting.parking.activity.InformationDetailActivity;
 import com.gt.utils.DateTimeUtil;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,14 +103,12 @@ public class InfoTest extends TestSupport {
     @Test
     public void serviceTabOpensTheDialerWithTheNumber() throws Exception {
         signIn(USER, PASSWD);
-        ActivityController<HomeActivity> c = Screens.home();
-        HomeActivity home = c.get();
+        HomeActivity home = start(HomeActivity.class);
         click(home, R.id.main_tab_3);
         click(home, R.id.service_go_servicephone);
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:0000-55500 0000"), dial.getData());
-        Screens.close(c);
     }
 
     @Test

@@ -14,7 +14,6 @@ import cc.tting.parking.common.GlobalData;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
@@ -39,8 +38,7 @@ public class MoneyTest extends TestSupport {
     @Test
     public void topUpAFriendOrYourselfChecksTheFormAndThePaymentAnswersUnpaid() throws Exception {
         signIn(USER, PASSWD);
-        ActivityController<HomeActivity> c = Screens.home();
-        HomeActivity home = c.get();
+        HomeActivity home = start(HomeActivity.class);
         click(home, R.id.main_tab_2);
         click(home, R.id.recharge_friend);
         ReChargeActivity a = (ReChargeActivity) follow(home);
@@ -76,7 +74,6 @@ public class MoneyTest extends TestSupport {
         type(a, R.id.recharge_money, "100");
         pay(a, "支付失败");
         assertEquals(10000, server.balance(USER));
-        Screens.close(c);
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.gt.utils.PreferencesUtil;
 import com.gt.utils.SecurityUtil;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -82,8 +81,7 @@ public class RecordsTest extends TestSupport {
         String answer = get(server.getUrl() + "planparking?username=" + USER + "&sessionid=" + session
                 + "&parkingno=100103&parkingtime=60&planidtype=1&paypwd=" + SecurityUtil.md5Two("123456"));
         assertTrue(answer, answer.contains("\"code\":\"1\""));
-        ActivityController<HomeActivity> c = Screens.home();
-        HomeActivity home = c.get();
+        HomeActivity home = start(HomeActivity.class);
         ViewPager pager = (ViewPager) home.findViewById(R.id.main_content_viewpager);
         click(home, R.id.main_tab_3);
         assertEquals(2, pager.getCurrentItem());
@@ -97,7 +95,6 @@ public class RecordsTest extends TestSupport {
         assertTrue(a.isFinishing());
         assertEquals(0, pager.getCurrentItem());
         assertTrue(shadowOf(a).getNextStartedActivity() == null);
-        Screens.close(c);
     }
 
     @Test

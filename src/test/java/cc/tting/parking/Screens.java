@@ -10,17 +10,14 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.tting.parking.activity.HomeActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the money, records and info tests: the rows a list draws, the snackbar text, Home. */
+/** Helpers of the money, records and info tests: the rows a list draws, the snackbar text. */
 final class Screens {
     private Screens() {
     }
@@ -66,19 +63,6 @@ final class Screens {
     static String snackbar(Activity a) {
         TestSupport.advance(1000);
         return TestSupport.snackbar(a);
-    }
-
-    /** Home with its pages; close() it at the end (its timer polls the server). */
-    static ActivityController<HomeActivity> home() {
-        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
-        TestSupport.idle();
-        return c;
-    }
-
-    static void close(ActivityController<?> c) throws Exception {
-        TestSupport.settle();
-        c.pause().stop().destroy();
-        TestSupport.idle();
     }
 
     /** The intent as the system hands it on: its extras through a Parcel. */
