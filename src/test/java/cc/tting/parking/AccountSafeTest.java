@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import parkingserver.ParkingServer;
 
 import static cc.tting.parking.AccountTest.loginAnswer;
 import static cc.tting.parking.AccountTest.opens;
@@ -173,16 +172,11 @@ public class AccountSafeTest extends TestSupport {
     @Test
     public void failedConnectionAlertsAndFreesTheButton() throws Exception {
         ForgetPayPasswdActivity forget = start(ForgetPayPasswdActivity.class);
-        int port = server.getPort();
-        server.stop();
-        try {
-            forget.findViewById(R.id.send_auth_code).performClick();
-            assertFalse(forget.findViewById(R.id.send_auth_code).isClickable()); // held until the answer is handled
-            waitFor(() -> snackbars(forget).contains("网络连接失败！"));
-            assertTrue(forget.findViewById(R.id.send_auth_code).isClickable());
-            assertFalse(text(forget, R.id.send_auth_code).startsWith("已发送")); // no countdown
-        } finally {
-            server = ParkingServer.start(port, SEED);
-        }
+        server.stop(); // the runner starts it again before the next test
+        forget.findViewById(R.id.send_auth_code).performClick();
+        assertFalse(forget.findViewById(R.id.send_auth_code).isClickable()); // held until the answer is handled
+        waitFor(() -> snackbars(forget).contains("网络连接失败！"));
+        assertTrue(forget.findViewById(R.id.send_auth_code).isClickable());
+        assertFalse(text(forget, R.id.send_auth_code).startsWith("已发送")); // no countdown
     }
 }

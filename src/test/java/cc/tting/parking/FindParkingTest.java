@@ -88,6 +88,8 @@ public class FindParkingTest extends ParkingSupport {
         assertEquals(View.GONE, visibility(a, R.id.baidu_map));
         assertEquals(View.GONE, visibility(a, R.id.loc_button));
         assertEquals(View.VISIBLE, visibility(a, R.id.list_search_layout));
+        advance(100);
+        assertLeftAligned(list.getChildAt(0), R.id.search_loc_name, R.id.search_space_detail);
         click(a, R.id.main_tab_right);
         assertEquals(View.VISIBLE, visibility(a, R.id.baidu_map));
         assertEquals(View.VISIBLE, visibility(a, R.id.loc_button));
@@ -99,6 +101,10 @@ public class FindParkingTest extends ParkingSupport {
         Activity a = openSearch();
         EditText box = (EditText) a.findViewById(R.id.search_content);
         ListView hints = (ListView) a.findViewById(R.id.map_search_list);
+        box.setText("深圳");
+        advance(100);
+        assertEquals(3, hints.getChildCount()); // the three suggestions, each shown whole
+        assertTrue(hints.getChildAt(2).getBottom() <= hints.getHeight());
         box.setText("市民");
         idle();
         assertEquals(View.VISIBLE, hints.getVisibility());

@@ -58,6 +58,8 @@ public class RecordsTest extends TestSupport {
         assertEquals(Arrays.asList("2026-12|停车次数：5次", "益田路|车位号：100202|2026-12-15 08:00:00|已完成", FINISHED,
                 "深南大道|车位号：100401|2026-12-08 09:00:00|超时补交", "金田路|车位号：100301|2026-12-05 10:00:00|已完成",
                 "益田路|车位号：100201|2026-12-03 18:40:00|已完成"), rows(list));
+        advance(100);
+        assertLeftAligned(list.getChildAt(1), R.id.parking_record_loc, R.id.parking_record_spacenum);
         assertEquals(View.VISIBLE, a.findViewById(R.id.look_more_layout).getVisibility());
         click(a, R.id.look_more);
         waitFor(() -> rows(list).size() == 7);
@@ -70,6 +72,7 @@ public class RecordsTest extends TestSupport {
         ParkingRecordDetailActivity d = start(ParkingRecordDetailActivity.class, Screens.parcelled(next));
         assertEquals("福华路", text(d, R.id.record_detail_loc));
         assertEquals("车位号：100102", text(d, R.id.record_detail_spaceno));
+        assertLeftAligned(d.getWindow().getDecorView(), R.id.record_detail_loc, R.id.record_detail_spaceno);
         waitFor(() -> "已完成".equals(text(d, R.id.record_detail_status)));
         assertEquals("订单号|20261211140000005", rows((ListView) d.findViewById(R.id.detail_list)).get(0));
     }

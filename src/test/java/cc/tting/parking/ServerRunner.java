@@ -1,25 +1,32 @@
 package cc.tting.parking;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import java.io.IOException;
-import java.net.ServerSocket;
+import java.lang.reflect.Method;
+
+import parkingserver.ParkingServer;
 
 /**
- * Points the app's settings at a free local port before Robolectric creates the Application (the
- * server replacement is started on it inside the sandbox), with a location fix in the seed's city.
+ * Starts the server replacement on a free local port and points the app's settings at it, with a location
+ * fix in the seed's city. Before each test the server starts again from the seed, and only then does
+ * Robolectric create the Application, so the app's start-up calls reach it as on a device. This runner and
+ * the server stay outside the sandbox: the tests reach this one server object (TestSupport.server).
  */
 public class ServerRunner extends RobolectricTestRunner {
+    public static ParkingServer server;
+
     static {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
+        try {
+            server = ParkingServer.start(0, TestSupport.SEED);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        String url = "http://127.0.0.1:" + port + "/";
-        System.setProperty("tting.test.port", String.valueOf(port));
+        String url = server.getUrl();
         System.setProperty("tting.serverurl", url);
         System.setProperty("tting.authcodeurl", url + "image");
         System.setProperty("tting.reporturl", url + "plaf-stat/report");
@@ -32,5 +39,18 @@ public class ServerRunner extends RobolectricTestRunner {
 
     public ServerRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass(ServerRunner.class).doNotAcquirePackage("parkingserver.").build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        server.stop();
+        server = ParkingServer.start(server.getPort(), TestSupport.SEED);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

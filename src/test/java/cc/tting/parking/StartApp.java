@@ -15,8 +15,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start example (`mvn -B test -Dtest=StartApp`): the host's part only. The server replacement runs
- * with the seed data and the app's settings point at it (TestSupport, ServerRunner); SplashActivity is
- * launched as a device would, its two seconds pass, and the activity it starts is followed. Each screen
+ * with the seed data before the Application is created, and the app's settings point at it (ServerRunner);
+ * SplashActivity is launched as a device would, its two seconds pass, and the activity it starts is followed. Each screen
  * reached is written to target/screens/NAME.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +29,8 @@ public class StartApp extends TestSupport {
         screen = follow(screen);
         advance(1000);
         picture(screen);
+        settle();
+        System.out.println("reports received by the server replacement: " + server.reports());
     }
 
     private static void picture(Activity activity) throws Exception {

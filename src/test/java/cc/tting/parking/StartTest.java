@@ -5,7 +5,6 @@ import android.app.Activity;
 import cc.tting.parking.activity.HomeActivity;
 import cc.tting.parking.activity.LoginActivity;
 import cc.tting.parking.activity.SplashActivity;
-import cc.tting.parking.common.Constants;
 import cc.tting.parking.common.GlobalData;
 
 import com.gt.utils.PreferencesUtil;
@@ -26,10 +25,7 @@ public class StartTest extends TestSupport {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() != null);
         waitFor(() -> GlobalData.getLatitude() != null);
         assertEquals("22.54", GlobalData.getLatitude().substring(0, 5));
-        // as on a fresh install: install with counter 0, launch with 1; the next start sends launch only
-        PreferencesUtil.putBoolean(Constants.FIRSTINSTALL, true);
-        PreferencesUtil.putInt("start_counter", 0);
-        App.appReport();
+        // each test starts as a fresh install: install with counter 0, launch with 1; the next start sends launch only
         waitFor(() -> server.reports().size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("install:0", "launch:1")), new HashSet<>(server.reports()));
         App.appReport();

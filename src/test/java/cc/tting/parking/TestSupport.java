@@ -30,13 +30,14 @@ import java.util.concurrent.Callable;
 
 import parkingserver.ParkingServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the tests: the server replacement on a fixed local port, restarted from the seed before each
- * test, the app's settings pointed at it, and a location fix in the seed's city. App statics that outlive
- * a test (the event bus, GlobalData) are reset.
+ * Base of the tests: the server replacement, started from the seed before each test's Application, with
+ * the app's settings pointed at it and a location fix in the seed's city (ServerRunner). App statics that
+ * outlive a test (the event bus, GlobalData) are reset.
  */
 @RunWith(ServerRunner.class)
 public abstract class TestSupport {
@@ -44,22 +45,12 @@ public abstract class TestSupport {
     public static final String USER = "13800000001", USER_NO_PAY = "13800000002", PASSWD = "123456";
     protected static ParkingServer server;
 
-    static {
-        try {
-            server = ParkingServer.start(Integer.getInteger("tting.test.port"), SEED);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void restartServer() throws Exception {
-        // the Application's own start-up calls finish first
-        waitFor(() -> OkHttpManager.getInstance().getDispatcher().getRunningCallCount() == 0);
-        server.stop();
-        server = ParkingServer.start(server.getPort(), SEED);
+    public void resetApp() throws Exception {
+        server = ServerRunner.server;
+        idle(); // the Application's first location fix
         set(GlobalData.class, "login", null);
         GlobalData.clear();
         GlobalData.isCanInputNo = true;
@@ -169,6 +160,11 @@ public abstract class TestSupport {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A road name stands at the left, above its own lines. */
+    public static void assertLeftAligned(View row, int name, int below) {
+        assertEquals(row.findViewById(below).getLeft(), row.findViewById(name).getLeft());
     }
 
     public static void type(Activity a, int id, String s) {
