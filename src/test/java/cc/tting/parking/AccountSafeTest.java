@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
-
 import static cc.tting.parking.AccountTest.loginAnswer;
 import static cc.tting.parking.AccountTest.opens;
 import static cc.tting.parking.ScreenHelp.bg;

@@ -16,8 +16,9 @@ import java.io.FileOutputStream;
 /**
  * The start example (`mvn -B test -Dtest=StartApp`): the host's part only. The server replacement runs
  * with the seed data before the Application is created, and the app's settings point at it (ServerRunner);
- * SplashActivity is launched as a device would, its two seconds pass, and the activity it starts is followed. Each screen
- * reached is written to target/screens/NAME.png.
+ * SplashActivity is launched as a device would, its two seconds pass, and the activity it starts is
+ * followed. Each screen reached is written to target/screens/NAME.png; the start reports that reached the
+ * server are printed.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends TestSupport {
