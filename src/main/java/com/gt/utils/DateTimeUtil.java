@@ -239,7 +239,7 @@ public class DateTimeUtil {
             if(second % 60 == 0){
                 str = hour + "小时" + newMin + "分钟";
             }else{
-                str = hour + "小时" + (newMin+1) + "分钟";
+                str = (second + 59) / 3600 + "小时" + (second + 59) / 60 % 60 + "分钟";
             }
         }
         return str;

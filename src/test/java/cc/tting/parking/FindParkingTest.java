@@ -21,6 +21,7 @@ import com.gt.utils.CommonUtil;
 import com.gt.utils.SecurityUtil;
 
 import org.junit.Test;
+import org.simple.eventbus.EventBus;
 
 import java.util.List;
 
@@ -165,6 +166,12 @@ public class FindParkingTest extends ParkingSupport {
         assertEquals(2, markers(a).size());
         advance(400);
         assertEquals(View.GONE, visibility(a, R.id.window_bg));
+
+        // a zone picked before the first location fix asks for nothing
+        set(a, "userLoc", null);
+        EventBus.getDefault().post(subzones.getAdapter().getItem(0), "select_zone_event");
+        settle();
+        assertEquals(2, markers(a).size());
     }
 
     @Test

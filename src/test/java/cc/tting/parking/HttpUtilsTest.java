@@ -1,7 +1,12 @@
 package cc.tting.parking;
 
 import android.os.Looper;
+import android.view.View;
 
+import cc.tting.parking.activity.FeedbackActivity;
+
+import com.google.gson.JsonObject;
+import com.gt.utils.http.GsonCallback;
 import com.gt.utils.http.HttpUtils;
 import com.gt.utils.http.Param;
 import com.gt.utils.http.ResCallback;
@@ -162,5 +167,30 @@ public class HttpUtilsTest extends TestSupport {
         assertTrue(cancelled.error != null);
         assertEquals(Looper.getMainLooper().getThread(), cancelled.thread);
         assertEquals("answer /slow2", kept.response);
+    }
+
+    static class Checked extends GsonCallback {
+        Checked(View v) {
+            super(v, true);
+        }
+
+        Checked() {
+        }
+
+        @Override
+        public void onSuccess(JsonObject jsonObj, String result, String errmsg) {
+            throw new AssertionError(result);
+        }
+    }
+
+    @Test
+    public void aLoginPromptWithNoActivityShowsOnTheViewOrNowhere() {
+        FeedbackActivity a = start(FeedbackActivity.class);
+        String answer = "{\"code\":\"202\",\"errormsg\":\"%E8%AF%B7%E5%85%88%E7%99%BB%E5%BD%95\"}";
+        forgetSnackbars();
+        new Checked(a.findViewById(R.id.feedback_content)).onResponse(answer, null);
+        idle();
+        assertEquals("请先登录", snackbar(a));
+        new Checked().onResponse(answer, null);
     }
 }

@@ -13,6 +13,9 @@ import cc.tting.parking.activity.FeedbackActivity;
 import cc.tting.parking.activity.HomeActivity;
 import cc.tting.parking.activity.InformationActivity;
 import cc.tting.parking.activity.InformationDetailActivity;
+import cc.tting.parking.adapter.InformationAdapter_list;
+import cc.tting.parking.bean.News;
+import cc.tting.parking.bean.Placard;
 
 import com.gt.utils.DateTimeUtil;
 
@@ -27,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,11 +65,14 @@ public class InfoTest extends TestSupport {
         return shadowOf((WebView) d.findViewById(R.id.detail_webView)).getLastLoadedUrl();
     }
 
-    /** A scroll that comes to rest at the top of the list. */
+    /** A drag and fling that come to rest at the top of the list. */
     private static void scrollToTop(ListView list) throws Exception {
         list.setSelection(0);
         advance(100);
-        ((AbsListView.OnScrollListener) get(list, "mOnScrollListener")).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AbsListView.OnScrollListener l = (AbsListView.OnScrollListener) get(list, "mOnScrollListener");
+        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         settle();
     }
 
@@ -98,6 +105,20 @@ public class InfoTest extends TestSupport {
         assertEquals(2, inner.getAdapter().getCount());
         inner.performItemClick(null, 0, 0);
         assertEquals("http://127.0.0.1/news/7?idx=2", openedUrl(a));
+
+        // the row used again for a group with no header story keeps nothing of the old header
+        List<News> stories = new ArrayList<>();
+        for (String n : new String[] {"8", "9"}) {
+            News s = new News();
+            s.setNewurl("http://127.0.0.1/news/" + n + "?idx=2");
+            s.setTitle("story " + n);
+            stories.add(s);
+        }
+        ((InformationAdapter_list) get(a, "adapter")).addData(Collections.singletonList(new Placard("2026-12-13 08:00:00", stories)));
+        list.getAdapter().getView(1, group, list);
+        assertEquals("", text(group, R.id.normal_title));
+        group.findViewById(R.id.info_header_layout).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.simple.eventbus.EventBus;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import static cc.tting.parking.Screens.icon;
 import static cc.tting.parking.Screens.rows;
@@ -122,6 +123,15 @@ public class MoneyTest extends TestSupport {
         assertEquals(Arrays.asList("2026-12-06", "为好友充值30.0元|收款账号13800000002"), rows(list));
         assertEquals(R.mipmap.recharge_friend_icon, icon(list.getAdapter().getView(1, null, list), R.id.recharge_type_icon));
         assertEquals(View.VISIBLE, a.findViewById(R.id.recharge_friend_bar).getVisibility());
+
+        // a tab left before its records came: they don't show under the next one
+        CountDownLatch gate = hold("paytype=2");
+        click(a, R.id.recharge_other);
+        click(a, R.id.recharge_self);
+        waitFor(() -> rows(list).size() == 4);
+        gate.countDown();
+        settle();
+        assertEquals(Arrays.asList("2026-12-11", "充值10.0元|余额107.0元", "2026-11-30", "充值100.0元|余额100.0元"), rows(list));
     }
 
     @Test

@@ -23,6 +23,8 @@ import com.gt.utils.PreferencesUtil;
 import com.gt.utils.SecurityUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNumberPicker;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +35,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -326,6 +330,44 @@ public class ParkingTest extends ParkingSupport {
         waitFor(() -> text(one, R.id.parking_fee).equals("2.0元"));
         assertEquals(View.VISIBLE, visibility(one, R.id.fee_detail_layout));
         assertTrue(one.findViewById(R.id.sure_parking_btn).isClickable());
+
+        // a digit deleted while the number is looked up: the late answer is dropped
+        box.setText(SPACE);
+        box.setText(SPACE.substring(0, 5));
+        settle();
+        advance(400);
+        assertEquals(View.GONE, visibility(one, R.id.fee_detail_layout));
+        assertFalse(one.findViewById(R.id.sure_parking_btn).isClickable());
+    }
+
+    @Test
+    public void answersAfterHomeIsClosedChangeNothing() throws Exception {
+        signIn(USER, PASSWD);
+        parkOnServer();
+        // the parking state, then the space of the parking, answered after Home has closed
+        for (String held : new String[] {"queryparkrecorddetail", "queryparkinginfo"}) {
+            CountDownLatch gate = hold(held);
+            ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+            home = c.get();
+            if (held.equals("queryparkinginfo")) waitFor(() -> child("parkingTwoFragment").getView() != null);
+            c.pause().stop().destroy();
+            gate.countDown();
+            settle();
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSpaceWithNoWorkdayRuleShowsNoFreeTime() throws Exception {
+        signIn(USER, PASSWD);
+        parkOnServer();
+        for (Object rules : ((Map<?, ?>) get(get(server, "data"), "rules")).values()) ((Map<String, Object>) rules).put("1", new ArrayList<>());
+        openHome();
+        waitForParkingTwo();
+        View two = child("parkingTwoFragment").getView();
+        waitFor(() -> text(two, R.id.parking_road).equals("深南大道"));
+        assertEquals(View.GONE, visibility(two, R.id.free_parking_time));
+        assertEquals("", text(two, R.id.workday_time_period));
     }
 
     @Test

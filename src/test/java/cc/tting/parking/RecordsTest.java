@@ -11,6 +11,7 @@ import cc.tting.parking.activity.HomeActivity;
 import cc.tting.parking.activity.ParkingRecordActivity;
 import cc.tting.parking.activity.ParkingRecordDetailActivity;
 import cc.tting.parking.activity.PayPasswdActivity;
+import cc.tting.parking.adapter.ParkingRecordAdapter_ios;
 import cc.tting.parking.adapter.QuickAdapter;
 import cc.tting.parking.bean.ParkingRecord;
 import cc.tting.parking.bean.PlanSheet;
@@ -27,7 +28,9 @@ import org.junit.Test;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static cc.tting.parking.Screens.icon;
 import static cc.tting.parking.Screens.rows;
@@ -75,6 +78,22 @@ public class RecordsTest extends TestSupport {
         assertLeftAligned(d.getWindow().getDecorView(), R.id.record_detail_loc, R.id.record_detail_spaceno);
         waitFor(() -> "已完成".equals(text(d, R.id.record_detail_status)));
         assertEquals("订单号|20261211140000005", rows((ListView) d.findViewById(R.id.detail_list)).get(0));
+        // a record with an overtime fee takes it along to its detail
+        Screens.clickRow(list, "超时补交");
+        ParkingRecord sent = Screens.parcelled(shadowOf(a).getNextStartedActivity()).getParcelableExtra("parkingrecord");
+        assertEquals(200, sent.getOvertimecosts());
+    }
+
+    @Test
+    public void stickySectionsStartAtTheirFirstRow() {
+        ParkingRecordAdapter_ios months = new ParkingRecordAdapter_ios(App.getContext());
+        Map<String, List<Object>> rows = new LinkedHashMap<>();
+        rows.put("2026-12", Arrays.asList("a", "b"));
+        rows.put("2026-11", Arrays.asList("c", "d", "e"));
+        months.setData(rows);
+        assertEquals(0, months.getPositionForSection(0));
+        assertEquals(2, months.getPositionForSection(1));
+        assertEquals(1, months.getSectionForPosition(2));
     }
 
     @Test

@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import parkingserver.ParkingServer;
 
@@ -99,6 +101,20 @@ public abstract class TestSupport {
         Dispatcher d = OkHttpManager.getInstance().getDispatcher();
         waitFor(() -> d.getRunningCallCount() + d.getQueuedCallCount() == 0);
         idle();
+    }
+
+    /** Holds the app's requests whose URL contains part until the latch is counted down (10 s at most). */
+    public static CountDownLatch hold(String part) {
+        CountDownLatch gate = new CountDownLatch(1);
+        OkHttpManager.getInstance().interceptors().add(chain -> {
+            try {
+                if (chain.request().urlString().contains(part)) gate.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        });
+        return gate;
     }
 
     /** The text of the snackbar shown last on the screen, null when none. */

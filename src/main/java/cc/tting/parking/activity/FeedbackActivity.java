@@ -15,7 +15,6 @@ import cc.tting.parking.common.RequestParams;
 import cc.tting.parking.view.SnackbarUtil;
 
 import com.google.gson.JsonObject;
-import com.gt.utils.CommonUtil;
 import com.gt.utils.LogUtil;
 import com.gt.utils.ViewUtil;
 import com.gt.utils.http.GsonCallback;
@@ -48,7 +47,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private void requestSubmitSuggest() {
         RequestParams requestParams = RequestParams.getInstance().method("suggest")
-                .add("info", CommonUtil.utfEncode(ViewUtil.getText(feedbackContent)));
+                .add("info", ViewUtil.getText(feedbackContent));
         LogUtil.e(requestParams.toString());
         HttpUtils.getAsyn(requestParams.build2(), new GsonCallback(this) {
             @Override

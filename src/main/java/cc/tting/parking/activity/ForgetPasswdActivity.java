@@ -54,8 +54,8 @@ public class ForgetPasswdActivity extends BaseActivity {
     private TimeCount time;
 
     /**
-     * Set once the first code has been sent and never cleared here. From then on the countdown,
-     * not the text watcher, controls the send button.
+     * Set while a code's countdown runs; then the countdown, not the text watcher, controls the
+     * send button.
      */
     private boolean isSendCode = false;
 
@@ -233,6 +233,12 @@ public class ForgetPasswdActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) time.cancel();
+    }
+
     /**
      * Counts down the resend delay on the send button. onTick keeps the button unclickable and
      * onFinish turns it back on.
@@ -244,6 +250,7 @@ public class ForgetPasswdActivity extends BaseActivity {
 
         @Override
         public void onFinish() {// 计时完毕时触发
+            isSendCode = false;
             sendAuthCode.setClickable(true);
             sendAuthCode.setText("");
             sendAuthCode.setBackgroundResource(R.mipmap.resend_auth_icon);

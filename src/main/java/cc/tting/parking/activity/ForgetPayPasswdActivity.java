@@ -168,6 +168,12 @@ public class ForgetPayPasswdActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) time.cancel();
+    }
+
     /**
      * While running, the button is unclickable and shows the remaining seconds; when done, it
      * shows the resend icon.

@@ -66,8 +66,8 @@ public class InformationActivity extends BaseActivity {
         infoListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 滚动到顶部时加载更早的资讯
-                if (isListViewReachTopEdge(infoListView) && isMore) {
+                // 滚动到顶部时加载更早的资讯, once a scroll comes to rest
+                if (scrollState == SCROLL_STATE_IDLE && isListViewReachTopEdge(infoListView) && isMore) {
                     AnimUtil.startTrans(loadView, -loadView.getHeight(), 0);
                     loadView.setVisibility(View.VISIBLE);
                     try {
@@ -99,7 +99,7 @@ public class InformationActivity extends BaseActivity {
                 .add("citycode", "340");
 
         if (!CommonUtil.isEmpty(updateTime))
-            url.add("updatetime", CommonUtil.utfEncode(updateTime));
+            url.add("updatetime", updateTime);
 
         LogUtil.e(url.toString());
 

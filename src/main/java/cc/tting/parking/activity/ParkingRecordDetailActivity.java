@@ -240,7 +240,7 @@ public class ParkingRecordDetailActivity extends BaseActivity {
         if (parkingRecord.getOvertimecosts() > 0)
             adapter.add(new RecordDetail("补交费用", parkingRecord.getOvertimecosts() / 100f + "元"));
         adapter.notifyDataSetChanged();
-        scrollview.smoothScrollBy(0, 0);
+        scrollview.smoothScrollTo(0, 0);
     }
 
     /**

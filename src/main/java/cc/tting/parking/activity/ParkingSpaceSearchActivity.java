@@ -351,8 +351,10 @@ public class ParkingSpaceSearchActivity extends BaseActivity {
 
     @Subscriber(tag = SELECTZONEEVENT)
     private void onSelectZone(Zone zone) {
-        // Zone search sends the user's last known position along with the zone number.
-        requestSearchroad(zone.getZoneno(), userLoc.getLongitude(), userLoc.getLatitude());
+        // Zone search sends the user's last known position along with the zone number; before the
+        // first fix there is none, and nothing is asked.
+        if (userLoc != null)
+            requestSearchroad(zone.getZoneno(), userLoc.getLongitude(), userLoc.getLatitude());
     }
 
     @Subscriber(tag = "baidu_poisearch_event")
@@ -510,12 +512,14 @@ public class ParkingSpaceSearchActivity extends BaseActivity {
 
     /**
      * Replaces all markers and list rows with the roads in "roadwaylist". A null or empty list
-     * only shows a message and leaves the previous markers, data and list untouched.
+     * only shows a message and leaves the previous markers, data and list untouched; with no camera
+     * move to come, the next pan or zoom searches nearby again.
      */
     private void handleMarker(JsonObject jsonObj) {
         JsonArray jsonArray = jsonObj.getAsJsonArray("roadwaylist");
         if (jsonArray == null || jsonArray.size() == 0) {
             SnackbarUtil.info(zoneExpandLayout, "当前位置附近无停车点");
+            isMove = true;
         } else {
             // Clearing the map, data and adapter together keeps every marker backed by an entry in
             // data.

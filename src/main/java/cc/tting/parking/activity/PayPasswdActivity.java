@@ -137,6 +137,7 @@ public class PayPasswdActivity extends BaseActivity {
 				} else {
 					firstPasswdText1.setVisibility(View.VISIBLE);
 				}
+				text1 = "";
 				if (text.length() == 6) {
 					text1 = text;
 					passwordOne.hideKeyboard();
@@ -152,6 +153,7 @@ public class PayPasswdActivity extends BaseActivity {
 				} else {
 					firstPasswdText2.setVisibility(View.VISIBLE);
 				}
+				text2 = "";
 				if (text.length() == 6) {
 					text2 = text;
 				}

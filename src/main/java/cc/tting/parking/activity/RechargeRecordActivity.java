@@ -161,8 +161,8 @@ public class RechargeRecordActivity extends BaseActivity {
             public void onSuccess(JsonObject jsonObj, String code, String errmsg) {
                 JsonArray jsonArray = jsonObj.getAsJsonArray("payorderlist");
                 // A missing or empty list leaves the adapter as it is, which is empty after a tab
-                // switch.
-                if (jsonArray != null && jsonArray.size() != 0) {
+                // switch. An answer for a tab that is no longer selected is dropped.
+                if (payType.equals(RechargeRecordActivity.this.payType) && jsonArray != null && jsonArray.size() != 0) {
                     handleJsonArray(jsonArray);
                 }
             }

@@ -197,12 +197,19 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) time.cancel();
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
         @Override
         public void onFinish() {
+            isSendCode=false;
             sendCodeImg.setClickable(true);
             sendCodeImg.setText("");
             sendCodeImg.setBackgroundResource(R.mipmap.resend_auth_icon);

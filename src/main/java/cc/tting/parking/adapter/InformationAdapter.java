@@ -73,6 +73,8 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	void bindNormalItem(Placard entity, NormalItemHolder holder) {
 		holder.detailTime.setText(entity.getInputtime());
+		holder.title.setText("");
+		Glide.clear(holder.image);
 		QuickAdapter<News> quickAdapter = new QuickAdapter<News>(mContext, R.layout.item_information_listitem) {
 			@Override
 			protected void convert(BaseAdapterHelper helper, News item) {

@@ -154,7 +154,10 @@ public class InformationAdapter_list extends BaseAdapter {
                 };
                 // The story whose url contains "idx=1" fills the header image, title and click
                 // target. Every other story becomes a row in the inner list. If several match, the
-                // last one processed is the one the header shows.
+                // last one processed is the one the header shows; with none, the header is empty.
+                normalItemHolder.title.setText("");
+                Glide.clear(normalItemHolder.image);
+                normalItemHolder.headerLayout.setOnClickListener(null);
                 for (final News news : placard.getData()) {
                     if (news.getNewurl().contains("idx=1")) {
                         normalItemHolder.title.setText(news.getTitle());

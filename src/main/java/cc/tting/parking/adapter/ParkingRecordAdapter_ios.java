@@ -148,13 +148,13 @@ public class ParkingRecordAdapter_ios extends BaseAdapter implements StickyListH
     }
 
     /**
-     * Adds the sizes of sections 0 through section inclusive, so with sizes [2, 3], section 0
-     * gives 2 and section 1 gives 5. section must be below listSize.size().
+     * Adds the sizes of the sections before section, so with sizes [2, 3], section 0 gives 0 and
+     * section 1 gives 2. section must be below listSize.size().
      */
     @Override
     public int getPositionForSection(int section) {
         int position = 0;
-        for (int i = 0; i <= section; i++) {
+        for (int i = 0; i < section; i++) {
             position += listSize.get(i);
         }
         return position;

@@ -203,6 +203,7 @@ public class ParkingRecord implements Parcelable {
         dest.writeDouble(this.costs);
         dest.writeDouble(this.punishcosts);
         dest.writeString(this.hasovertime);
+        dest.writeInt(this.overtimecosts);
     }
 
     /**
@@ -226,6 +227,7 @@ public class ParkingRecord implements Parcelable {
         this.costs = in.readDouble();
         this.punishcosts = in.readDouble();
         this.hasovertime = in.readString();
+        this.overtimecosts = in.readInt();
     }
 
     /**

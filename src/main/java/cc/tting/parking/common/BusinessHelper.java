@@ -79,7 +79,7 @@ public class BusinessHelper {
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			}
-			context.startActivity(intent); // 启动调用
+			if (intent != null) context.startActivity(intent); // 启动调用
 		} else if (isInstallByread("com.autonavi.minimap")) {
 			intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("androidamap://route?sourceApplication=亭亭停车&slat="
@@ -130,9 +130,9 @@ public class BusinessHelper {
 					String phoneNumber = phone.getString(index);
 					resultMobile = phoneNumber;
 				}
-				if (!phone.isClosed()) {
-					phone.close();
-				}
+			}
+			if (!phone.isClosed()) {
+				phone.close();
 			}
 		}
 		return resultMobile;

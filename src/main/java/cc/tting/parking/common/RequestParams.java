@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import com.gt.utils.CommonUtil;
 import com.gt.utils.PreferencesUtil;
 import com.gt.utils.ViewUtil;
 
@@ -45,17 +46,17 @@ public  class RequestParams{
 		return this;
 	}
 	/**
-	 * 拼接key=value到url字符串中
+	 * 拼接key=value到url字符串中, the value URL-encoded
 	 * @param key
 	 * @param value
 	 * @return
 	 */
 	public RequestParams add(String key,String value) {
-		urlBuilder.append(key).append("=").append(value).append("&");
+		urlBuilder.append(key).append("=").append(CommonUtil.utfEncode(String.valueOf(value))).append("&");
 		return this;
 	}
 	public RequestParams add(String key,TextView text) {
-		urlBuilder.append(key).append("=").append(ViewUtil.getText(text)).append("&");
+		urlBuilder.append(key).append("=").append(CommonUtil.utfEncode(ViewUtil.getText(text))).append("&");
 		return this;
 	}
 	/**

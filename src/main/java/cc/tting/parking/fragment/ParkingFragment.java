@@ -145,6 +145,9 @@ public class ParkingFragment extends BaseFragment {
         HttpUtils.getAsyn(params.build(), new GsonCallback(getActivity(), false, false) {
             @Override
             public void onSuccess(JsonObject jsonObj, String code, String errmsg) {
+                // An answer that comes after the view is gone changes nothing; a new view asks
+                // again.
+                if (getView() == null) return;
                 if (code.equals("1")) {
                     // 解析gson包
                     ParkingRecord record = new Gson().fromJson(jsonObj.get("parkingrecorddetail"), ParkingRecord.class);

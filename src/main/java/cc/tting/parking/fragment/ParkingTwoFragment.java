@@ -188,11 +188,13 @@ public class ParkingTwoFragment extends BaseFragment {
                 }
                 GlobalData.setUnWorkdayChargeRule(unChargeRuleList);
 
+                // After onDestroyView the views are unbound; the data above stays for the next
+                // view.
+                if (parkingRoad == null) return;
                 // Same display steps as the cached path in onService.
                 parkingRoad.setText(CommonUtil.utfDecode(roadway.getRoadname()));
                 BusinessHelper.setChargeRule(workdayTimePeriod, unworkdayTimePeriod, workdayStartFee, feePer, GlobalData.getWorkdayChargeRule(), GlobalData.getUnWorkdayChargeRule());
-                // freeParkingTime reads element 0 of the workday list, so an empty "1" array
-                // throws there.
+                // freeParkingTime reads element 0 of the workday list, when there is one.
                 freeParkingTime();
 
             }
@@ -249,8 +251,8 @@ public class ParkingTwoFragment extends BaseFragment {
 
     //免费停车时长
     private void freeParkingTime() {
-        // Only the first workday rule's free minutes are shown, so the list must be non-empty.
-        if (GlobalData.getWorkdayChargeRule().get(0).getFreesecmin() > 0) {
+        // Only the first workday rule's free minutes are shown; with no workday rule, none are.
+        if (!GlobalData.getWorkdayChargeRule().isEmpty() && GlobalData.getWorkdayChargeRule().get(0).getFreesecmin() > 0) {
             freeParkingTime.setVisibility(View.VISIBLE);
             freeParkingTime.setText("该车位附送" + GlobalData.getWorkdayChargeRule().get(0).getFreesecmin() + "分钟的免费停车时长");
         } else {

@@ -16,8 +16,9 @@ import com.gt.utils.CommonUtil;
 import com.squareup.okhttp.Request;
 
 /**
- * Expects JSON with "code" and "errormsg". Code "202" opens a login prompt; with unCheckCode only
- * "1" reaches onSuccess and other codes show errormsg in a snackbar.
+ * Expects JSON with "code" and "errormsg". Code "202" opens a login prompt when an Activity was
+ * given, and is otherwise taken like any other code; with unCheckCode only "1" reaches onSuccess
+ * and other codes show errormsg in a snackbar on the view, if there is one.
  */
 public abstract class GsonCallback extends ResCallback {
 	private Activity cxt;
@@ -92,14 +93,15 @@ public abstract class GsonCallback extends ResCallback {
 		
 		if(v!=null)
 			v.setClickable(true);
-		if(result.equals("202")){
+		if(result.equals("202") && cxt != null){
 			delayExcute(errmsg);
 		}else{
-			// When false, every code but "202" goes to onSuccess and the subclass must check it.
+			// When false, every code but a prompted "202" goes to onSuccess and the subclass must
+			// check it.
 			if (unCheckCode){
 				if("1".equals(result)){
 					onSuccess(jsonObj, result, errmsg);
-				}else{
+				}else if(v!=null){
 					SnackbarUtil.info(v, errmsg);
 				}
 			}else{

@@ -80,6 +80,7 @@ public class OkHttpManager
                 {
                     if (!response.isSuccessful())
                     {
+                        response.body().close();
                         sendFailedStringResCallback(response.request(), null, resResCallback);
                         return;
                     }
@@ -88,6 +89,7 @@ public class OkHttpManager
                     if(request.tag().equals("cookie")){
                     	String cookie = response.header("Set-Cookie");
                     	Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                    	response.body().close();
                     	sendSuccessResCallback(cookie, resResCallback, bitmap);
                         return;  
                    }

@@ -99,6 +99,8 @@ public class SearchParkingPopupWindow extends BasePopupWindow {
 
             @Override
             public void onSuccess(JsonObject jsonObj, String code, String errmsg) {
+                // Roads of a zone that is no longer selected are dropped.
+                if (!zongNo.equals("-1") && !zongNo.equals(zoneList.get(selected).getZoneno())) return;
                 roadList.clear();
                 JsonArray jsonArray = jsonObj.get("zonelist").getAsJsonArray();
                 for (int i = 0; i < jsonArray.size(); i++) {
