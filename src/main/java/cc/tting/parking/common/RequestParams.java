@@ -56,8 +56,7 @@ public  class RequestParams{
 		return this;
 	}
 	public RequestParams add(String key,TextView text) {
-		urlBuilder.append(key).append("=").append(CommonUtil.utfEncode(ViewUtil.getText(text))).append("&");
-		return this;
+		return add(key, ViewUtil.getText(text));
 	}
 	/**
 	 * 拼接字符串，结尾拼接公共参数，构造出完整的api地址

@@ -199,7 +199,7 @@ public class ParkingOneFragment extends BaseFragment {
             public void onSuccess(JsonObject jsonObj, String code, String errmsg) {
                 // An answer for a number that has since been edited, or that comes after the view
                 // is gone, is dropped.
-                if (parkNumber == null || !text.equals(parkNumber.getText().toString())) return;
+                if (getView() == null || !text.equals(parkNumber.getText().toString())) return;
                 // Only code "1" accepts the number. Any other code leaves isCanUse unchanged and
                 // just shows the "space does not exist" dialog.
                 if ("1".equals(code)) {
@@ -267,7 +267,7 @@ public class ParkingOneFragment extends BaseFragment {
 
             @Override
             public void onSuccess(JsonObject jsonObj, String code, String errmsg) {
-                if (tag == null || sureParkBtn == null) return;
+                if (tag == null || getView() == null) return;
                 // Responses for an earlier duration, or arriving after the number was invalidated,
                 // are dropped. This keeps an older reply from overwriting a newer one.
                 if (tag.equals(parkingtime) && isCanUse) {

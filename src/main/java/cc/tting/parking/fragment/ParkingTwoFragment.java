@@ -190,7 +190,7 @@ public class ParkingTwoFragment extends BaseFragment {
 
                 // After onDestroyView the views are unbound; the data above stays for the next
                 // view.
-                if (parkingRoad == null) return;
+                if (getView() == null) return;
                 // Same display steps as the cached path in onService.
                 parkingRoad.setText(CommonUtil.utfDecode(roadway.getRoadname()));
                 BusinessHelper.setChargeRule(workdayTimePeriod, unworkdayTimePeriod, workdayStartFee, feePer, GlobalData.getWorkdayChargeRule(), GlobalData.getUnWorkdayChargeRule());
