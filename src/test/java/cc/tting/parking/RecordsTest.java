@@ -139,6 +139,7 @@ public class RecordsTest extends TestSupport {
         assertEquals("¥ 2.00", text(pay, R.id.parking_fee_pay_price));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.second_pay_layout).getVisibility());
         type(pay, R.id.test_linearLayout, "111111");
+        settle();
         assertEquals("支付密码错误", Screens.snackbar(pay));
         assertEquals(10000, server.balance(USER));
         type(pay, R.id.test_linearLayout, "");
