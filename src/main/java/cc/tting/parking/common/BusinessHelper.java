@@ -71,7 +71,7 @@ public class BusinessHelper {
 				String url = "intent://map/direction?origin=latlng:"
 						+ GlobalData.getLatitude() + ","
 						+ GlobalData.getLongitude() + "|name:我的位置&destination=latlng:" 
-						+ desLat + ","+ desLng + "|name:"+desName+"&mode=driving"
+						+ desLat + ","+ desLng + "|name:"+Uri.encode(desName)+"&mode=driving"
 						+ "&region=深圳&src=示例软件|亭亭停车";
 				
 				intent = Intent.getIntent(url
@@ -85,7 +85,7 @@ public class BusinessHelper {
 					Uri.parse("androidamap://route?sourceApplication=亭亭停车&slat="
 							+ GlobalData.getLatitude() +"&slon="
 							+ GlobalData.getLongitude()+"&sname=我的位置"
-							+ "&dlat=" + desLat + "&dlon=" + desLng + "&dname=" + desName
+							+ "&dlat=" + desLat + "&dlon=" + desLng + "&dname=" + Uri.encode(desName)
 							+ "&dev=0&m=0&t=2"));
 			intent.setPackage("com.autonavi.minimap");
 			context.startActivity(intent); // 启动调用
