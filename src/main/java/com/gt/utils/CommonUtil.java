@@ -75,9 +75,9 @@ public class CommonUtil {
         return newUrl;
     }
 
-    public static boolean isEmpty(String paramString) {
+    public static boolean isEmpty(String str) {
         // null, "" and whitespace-only strings all count as empty.
-        return (TextUtils.isEmpty(paramString)) || (paramString.trim().length() == 0);
+        return (TextUtils.isEmpty(str)) || (str.trim().length() == 0);
     }
 
     public static boolean isMobile(EditText et) {

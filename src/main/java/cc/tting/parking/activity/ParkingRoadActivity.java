@@ -76,10 +76,10 @@ public class ParkingRoadActivity extends BaseActivity {
         roadTotalNum.setText(roadWay.getTotalnum() + "个");
         roadRemainNum.setText(roadWay.getRemainnums() + "个");
 
-        requestSearchroad();
+        requestQueryRoadDetail();
     }
 
-    private void requestSearchroad() {
+    private void requestQueryRoadDetail() {
         RequestParams params = RequestParams.getInstance()
                 .method("queryroaddetail")
                 .add("roadno", roadWay.getRoadno());

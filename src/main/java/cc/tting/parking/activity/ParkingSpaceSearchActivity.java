@@ -264,7 +264,7 @@ public class ParkingSpaceSearchActivity extends BaseActivity {
                 // Every finished pan, zoom or animated move triggers a nearby-road request around
                 // the new centre, unless a zone search has just suppressed it.
                 if (isMove) {
-                    requestSearchroad500(mapStatus.target.longitude, mapStatus.target.latitude);
+                    requestSearchroadNearby(mapStatus.target.longitude, mapStatus.target.latitude);
                 }
                 isMove = true;
             }
@@ -494,7 +494,7 @@ public class ParkingSpaceSearchActivity extends BaseActivity {
      * Nearby search (searchtype 2) around the given point with distance 3000. The coordinates are
      * sent as Double.toString text.
      */
-    private void requestSearchroad500(double longitude, double latitude) {
+    private void requestSearchroadNearby(double longitude, double latitude) {
         RequestParams params = RequestParams.getInstance()
                 .method("searchroad")
                 .add("searchtype", "2")

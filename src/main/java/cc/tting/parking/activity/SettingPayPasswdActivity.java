@@ -56,7 +56,7 @@ public class SettingPayPasswdActivity extends BaseActivity  {
     }
 
     @OnTextChanged({R.id.register_passwd, R.id.register_passwd_sure})
-    void onTextChange(CharSequence sequence, int i, int i2, int count) {
+    void onTextChange(CharSequence sequence, int start, int before, int count) {
         if (CommonUtil.checkPasswd(registerPasswd) && CommonUtil.checkPasswd(registerPasswdSure)) {
             settingFinishButton.setClickable(true);
             settingFinishButton.setBackgroundResource(R.mipmap.setting_finish_icon_2);

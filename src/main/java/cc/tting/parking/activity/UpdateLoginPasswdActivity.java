@@ -57,7 +57,7 @@ public class UpdateLoginPasswdActivity extends BaseActivity {
     }
 
     @OnTextChanged({R.id.old_passwd,R.id.new_passwd_1,R.id.new_passwd_2})
-    void onTextChange(CharSequence sequence, int i, int i2, int count) {
+    void onTextChange(CharSequence sequence, int start, int before, int count) {
         if (CommonUtil.checkPasswd(oldPasswd)&& CommonUtil.checkPasswd(newPasswd1)&& CommonUtil.checkPasswd(newPasswd2)) {
             settingFinishButton.setClickable(true);
             settingFinishButton.setBackgroundResource(R.mipmap.setting_finish_icon_2);

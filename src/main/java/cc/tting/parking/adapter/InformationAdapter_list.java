@@ -88,8 +88,8 @@ public class InformationAdapter_list extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        List<News> placards = mDataList.get(position).getData();
-        int size = placards.size();
+        List<News> newsList = mDataList.get(position).getData();
+        int size = newsList.size();
         return size == 1 ? GROUP_ITEM : NORMAL_ITEM;
     }
 

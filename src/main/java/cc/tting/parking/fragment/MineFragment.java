@@ -98,7 +98,7 @@ public class MineFragment extends BaseFragment {
      * bound fields are set.
      */
     @Subscriber(tag = "query_balance_event")
-    public void switchFragment(String balance) {
+    public void refreshBalance(String balance) {
         accountBalance.setText("余额¥ " + balance);
     }
 

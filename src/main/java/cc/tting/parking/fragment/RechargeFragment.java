@@ -99,10 +99,10 @@ public class RechargeFragment extends BaseFragment {
     }
 
     /**
-     * The tag must match the poster. Despite the method name, this only updates the balance text.
+     * The tag must match the poster.
      */
     @Subscriber(tag = "query_balance_event")
-    public void switchFragment(String balance) {
+    public void refreshBalance(String balance) {
         accountBalance.setText(balance);
     }
 

@@ -23,7 +23,7 @@ public class OkHttpManager
 {
     private static volatile OkHttpClient mOkHttpClient;
     private static volatile Handler mDelivery;
-    private final static ResCallback DEFAULT_RESULT_ResCallback = new ResCallback()
+    private final static ResCallback DEFAULT_RESULT_CALLBACK = new ResCallback()
     { 
 		public void onError(Request request, Exception e){}
 		public void onResponse(String response, Object userTag){}
@@ -62,8 +62,8 @@ public class OkHttpManager
 	public static void deliveryResult(ResCallback resCallback, final Request request)
     {
     	// A null callback becomes a no-op so the later steps need no null checks.
-    	if(resCallback == null) resCallback = DEFAULT_RESULT_ResCallback;
-    	final ResCallback resResCallback = resCallback;
+    	if(resCallback == null) resCallback = DEFAULT_RESULT_CALLBACK;
+    	final ResCallback finalCallback = resCallback;
     	
     	// Runs on the caller's thread, before the call is enqueued.
     	resCallback.onBefore(request);
@@ -71,7 +71,7 @@ public class OkHttpManager
         { 
 			public void onFailure(final Request request, final IOException e)
             {
-                sendFailedStringResCallback(request, e, resResCallback);
+                sendFailedStringCallback(request, e, finalCallback);
             }
 
             public void onResponse(final Response response)
@@ -81,7 +81,7 @@ public class OkHttpManager
                     if (!response.isSuccessful())
                     {
                         response.body().close();
-                        sendFailedStringResCallback(response.request(), null, resResCallback);
+                        sendFailedStringCallback(response.request(), null, finalCallback);
                         return;
                     }
 
@@ -90,18 +90,18 @@ public class OkHttpManager
                     	String cookie = response.header("Set-Cookie");
                     	Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                     	response.body().close();
-                    	sendSuccessResCallback(cookie, resResCallback, bitmap);
+                    	sendSuccessCallback(cookie, finalCallback, bitmap);
                         return;  
                    }
                     
                     // Reads the whole body; an IOException here is delivered as an error.
                     final String string = response.body().string();
-                    sendSuccessResCallback(string, resResCallback, request.tag());
+                    sendSuccessCallback(string, finalCallback, request.tag());
 
                 } catch (IOException e)
                 {
                     e.printStackTrace();
-                    sendFailedStringResCallback(response.request(), e, resResCallback);
+                    sendFailedStringCallback(response.request(), e, finalCallback);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class OkHttpManager
      * Both senders post to the main looper, so the handlers run on the UI thread and onAfter
      * always runs last.
      */
-    private static void sendFailedStringResCallback(final Request request, final Exception e, final ResCallback callback)
+    private static void sendFailedStringCallback(final Request request, final Exception e, final ResCallback callback)
     {
         mDelivery.post(new Runnable()
         { 
@@ -123,7 +123,7 @@ public class OkHttpManager
         });
     }
 
-    private static void sendSuccessResCallback(final String string, final ResCallback callback, final Object userTag)
+    private static void sendSuccessCallback(final String string, final ResCallback callback, final Object userTag)
     {
     	mDelivery.post(new Runnable()
         { 
