@@ -122,7 +122,7 @@ public class AccountRecordActivity extends BaseActivity{
             TotalCosts totalCosts=new TotalCosts(jsonObject.get("moneyin").getAsDouble(),jsonObject.get("moneyout").getAsDouble());
             costsData.put(key, totalCosts);
 
-            List<AccountRecord> data=new ArrayList();
+            List<AccountRecord> data=new ArrayList<>();
 
             JsonArray parkingArray=jsonObject.getAsJsonArray("parkingrecodelist");
             for(int k=0;k<parkingArray.size();k++){

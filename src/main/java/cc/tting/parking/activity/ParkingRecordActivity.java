@@ -74,7 +74,7 @@ public class ParkingRecordActivity extends BaseActivity {
                 ParkingRecord parkingRecord = (ParkingRecord) adapter.getChild(groupPosition, childPosition);
                 if (parkingRecord.getStatus().equals("3")) {//进入详情
                     Intent intent = new Intent(ParkingRecordActivity.this, ParkingRecordDetailActivity.class);
-                    intent.putExtra("parkingrecord", (ParkingRecord) adapter.getChild(groupPosition, childPosition));
+                    intent.putExtra("parkingrecord", parkingRecord);
                     startActivity(intent);
                 } else {//回到首页
                     EventBus.getDefault().post("回到首页", "backHome");

@@ -66,7 +66,7 @@ public class ParkingRoadActivity extends BaseActivity {
         feeDetailLayout.setVisibility(View.VISIBLE);
         // The intent must carry a parcelable under "roadway". It is dereferenced immediately, so a
         // missing extra throws.
-        roadWay = (RoadWay) getIntent().getParcelableExtra("roadway");
+        roadWay = getIntent().getParcelableExtra("roadway");
         // The distance is displayed exactly as the caller formatted it.
         String distance = getIntent().getStringExtra("distance");
         setTitle(CommonUtil.utfDecode(roadWay.getRoadname()));

@@ -535,7 +535,7 @@ public class ParkingSpaceSearchActivity extends BaseActivity {
                 MarkerOptions ooA = new MarkerOptions().position(llA).icon(parkIcon)
                         .zIndex(9).draggable(false);
                 ooA.animateType(MarkerOptions.MarkerAnimateType.grow);
-                Marker marker = (Marker) (mBaiduMap.addOverlay(ooA));
+                Marker marker = (Marker) mBaiduMap.addOverlay(ooA);
                 data.put(marker, roadWay);
                 // After a zone search only, the camera animates to the first road at zoom 18.
                 if (i == 0 && !isMove) {

@@ -15,7 +15,6 @@ import cc.tting.parking.activity.AccountRecordActivity;
 import com.gt.utils.CommonUtil;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -42,9 +41,7 @@ public class AccountRecordAdapter extends BaseExpandableListAdapter {
 	}
 
 	public void setData(Map<String, List<AccountRecordActivity.AccountRecord>> data, Map<String, AccountRecordActivity.TotalCosts> totalCosts) {
-		Iterator<String> keys = data.keySet().iterator();
-		while (keys.hasNext()) {
-			String key = keys.next();
+		for (String key : data.keySet()) {
 			group.add(key);
 			child.add(data.get(key));
 		}

@@ -49,7 +49,6 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			if (holder instanceof GroupItemHolder) {
 				bindGroupItem(entity, (GroupItemHolder) holder);
 			} else {
-				NormalItemHolder holder1 = (NormalItemHolder) holder;
 				bindNormalItem(entity, (NormalItemHolder) holder);
 			}
 		}

@@ -148,8 +148,8 @@ public class InformationAdapter_list extends BaseAdapter {
                     @Override
                     protected void convert(BaseAdapterHelper helper, News item) {
                         helper.setText(R.id.news_title, item.getTitle());
-                        Glide.with((Activity) mContext).load(item.getPicurl()).dontAnimate().
-                                into(((ImageView) helper.getView(R.id.news_icon)));
+                        Glide.with(mContext).load(item.getPicurl()).dontAnimate().
+                                into((ImageView) helper.getView(R.id.news_icon));
                     }
                 };
                 // The story whose url contains "idx=1" fills the header image, title and click

@@ -45,7 +45,7 @@ public class TimePicker extends LinearLayout {
         picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                EventBus.getDefault().post(Integer.valueOf(hourPicker.getValue() * 60 + minutePicker.getValue()), "select_time");
+                EventBus.getDefault().post(hourPicker.getValue() * 60 + minutePicker.getValue(), "select_time");
             }
         });
         TextView label = new TextView(getContext());
