@@ -15,6 +15,7 @@ import butterknife.OnTextChanged;
 
 import cc.tting.parking.BaseActivity;
 import cc.tting.parking.R;
+import cc.tting.parking.common.Constants;
 import cc.tting.parking.common.RequestParams;
 import cc.tting.parking.view.SnackbarUtil;
 
@@ -171,7 +172,7 @@ public class ForgetPasswdActivity extends BaseActivity {
 
         RequestParams url = RequestParams.getInstance().method("getphonecode")
                 .add("username", ViewUtil.getText(registerUsername))
-                .add("type", "2");
+                .add("type", Constants.PHONECODE_UPDATE);
         HttpUtils.getAsyn(url.build(), new GsonCallback(this, sendAuthCode) {
 
             @Override

@@ -13,6 +13,7 @@ import butterknife.OnTextChanged;
 
 import cc.tting.parking.BaseActivity;
 import cc.tting.parking.R;
+import cc.tting.parking.common.Constants;
 import cc.tting.parking.common.RequestParams;
 import cc.tting.parking.percent.PercentRelativeLayout;
 
@@ -108,7 +109,7 @@ public class ForgetPayPasswdActivity extends BaseActivity {
         // screen.
         RequestParams url = RequestParams.getInstance().method("getphonecode")
                 .add("username", PreferencesUtil.getString("loginname"))
-                .add("type", "2");
+                .add("type", Constants.PHONECODE_UPDATE);
         HttpUtils.getAsyn(url.build(), new GsonCallback(this, sendAuthCode) {
 
             @Override

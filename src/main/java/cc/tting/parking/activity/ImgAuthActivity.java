@@ -110,7 +110,7 @@ public class ImgAuthActivity extends AppCompatActivity {
             RequestParams url = RequestParams.getInstance()
                     .method("getphonecode")
                     .add("username", phone)
-                    .add("type", "1")
+                    .add("type", Constants.PHONECODE_REGISTER)
                     .add("vcode", vcode)
                     .add("vcodestr", ViewUtil.getText(authCodeText));
 

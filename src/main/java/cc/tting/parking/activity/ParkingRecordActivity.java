@@ -17,6 +17,7 @@ import cc.tting.parking.BaseActivity;
 import cc.tting.parking.R;
 import cc.tting.parking.adapter.ParkingRecordAdapter;
 import cc.tting.parking.bean.ParkingRecord;
+import cc.tting.parking.common.Constants;
 import cc.tting.parking.common.RequestParams;
 
 import com.google.gson.Gson;
@@ -72,7 +73,7 @@ public class ParkingRecordActivity extends BaseActivity {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 ParkingRecord parkingRecord = (ParkingRecord) adapter.getChild(groupPosition, childPosition);
-                if (parkingRecord.getStatus().equals("3")) {//进入详情
+                if (parkingRecord.getStatus().equals(Constants.FINISHPARKING)) {//进入详情
                     Intent intent = new Intent(ParkingRecordActivity.this, ParkingRecordDetailActivity.class);
                     intent.putExtra("parkingrecord", parkingRecord);
                     startActivity(intent);

@@ -17,6 +17,7 @@ import cc.tting.parking.adapter.BaseAdapterHelper;
 import cc.tting.parking.adapter.QuickAdapter;
 import cc.tting.parking.bean.ParkingRecord;
 import cc.tting.parking.bean.PlanSheet;
+import cc.tting.parking.common.Constants;
 import cc.tting.parking.common.GlobalData;
 import cc.tting.parking.common.RequestParams;
 import cc.tting.parking.view.NoScrollListView;
@@ -103,12 +104,12 @@ public class ParkingRecordDetailActivity extends BaseActivity {
                 parkingRecord = new Gson().fromJson(jsonObject, ParkingRecord.class);
                 // Status and haspunish must both be present in the response, because equals is
                 // called on them directly.
-                if (parkingRecord.getStatus().equals("3") && !parkingRecord.getHaspunish().equals("1")) {//已完成 且未补交，status为3已完成。
+                if (parkingRecord.getStatus().equals(Constants.FINISHPARKING) && !parkingRecord.getHaspunish().equals("1")) {//已完成 且未补交，status为3已完成。
                     recordDetailStatus.setText("超时补交");
                     recordDetailTimeout.setVisibility(View.VISIBLE);
                     payFeeBtn.setVisibility(View.VISIBLE);
                 } else {
-                    recordDetailStatus.setText("3".equals(parkingRecord.getStatus()) ? "已完成" : "进行中");
+                    recordDetailStatus.setText(Constants.FINISHPARKING.equals(parkingRecord.getStatus()) ? "已完成" : "进行中");
                     recordDetailTimeout.setVisibility(View.GONE);
                     payFeeBtn.setVisibility(View.GONE);
                 }

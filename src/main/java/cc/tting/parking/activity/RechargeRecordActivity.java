@@ -14,6 +14,7 @@ import cc.tting.parking.BaseActivity;
 import cc.tting.parking.R;
 import cc.tting.parking.adapter.RechargeAdapter;
 import cc.tting.parking.bean.PayOrder;
+import cc.tting.parking.common.Constants;
 import cc.tting.parking.common.GlobalData;
 import cc.tting.parking.common.RequestParams;
 
@@ -67,7 +68,7 @@ public class RechargeRecordActivity extends BaseActivity {
      * Tab to paytype mapping: index 0 → "1", 1 → "2", 2 → "3". The same value also goes to the
      * adapter.
      */
-    private String payType = "1";
+    private String payType = Constants.SELFRECHARGE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,15 +91,15 @@ public class RechargeRecordActivity extends BaseActivity {
             case R.id.recharge_self:
                 // payType is set before switchPage, because switchPage requests records using this
                 // field.
-                payType = "1";
+                payType = Constants.SELFRECHARGE;
                 switchPage(0);
                 break;
             case R.id.recharge_other:
-                payType = "2";
+                payType = Constants.OTHERCHARGE;
                 switchPage(1);
                 break;
             case R.id.recharge_friend:
-                payType = "3";
+                payType = Constants.FRIENDSRCHARGE;
                 switchPage(2);
                 break;
         }

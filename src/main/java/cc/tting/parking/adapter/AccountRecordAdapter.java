@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cc.tting.parking.R;
 import cc.tting.parking.activity.AccountRecordActivity;
+import cc.tting.parking.common.Constants;
 
 import com.gt.utils.CommonUtil;
 
@@ -133,7 +134,7 @@ public class AccountRecordAdapter extends BaseExpandableListAdapter {
 			viewHolder.mTime.setText(accountRecord.parkingRecord.getPlantime());
 			viewHolder.mCost.setText("-" + accountRecord.parkingRecord.getCosts() / 100d + "元");
 		} else {
-			if (accountRecord.payOrder.getPaytype().equals("1")) {
+			if (accountRecord.payOrder.getPaytype().equals(Constants.SELFRECHARGE)) {
 				viewHolder.mType.setText("充值");
 				viewHolder.mIcon.setImageResource(R.mipmap.recharge_icon);
 			} else {

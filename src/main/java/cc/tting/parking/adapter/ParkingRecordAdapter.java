@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cc.tting.parking.R;
 import cc.tting.parking.bean.ParkingRecord;
+import cc.tting.parking.common.Constants;
 
 import com.gt.utils.CommonUtil;
 
@@ -142,10 +143,10 @@ public class ParkingRecordAdapter extends BaseExpandableListAdapter {
         holder.mTime.setText(parkingRecord.getPlantime());
         // Status "3" with haspunish other than "1" shows 超时补交. Status "3" otherwise shows 已完成, and
         // any other status shows 进行中. A null status throws here.
-        if (parkingRecord.getStatus().equals("3") && !parkingRecord.getHaspunish().equals("1")) {
+        if (parkingRecord.getStatus().equals(Constants.FINISHPARKING) && !parkingRecord.getHaspunish().equals("1")) {
             holder.mStatus.setText("超时补交");
         } else {
-            holder.mStatus.setText("3".equals(parkingRecord.getStatus()) ? "已完成" : "进行中");
+            holder.mStatus.setText(Constants.FINISHPARKING.equals(parkingRecord.getStatus()) ? "已完成" : "进行中");
         }
         return convertView;
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cc.tting.parking.R;
 import cc.tting.parking.bean.PayOrder;
+import cc.tting.parking.common.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class RechargeAdapter extends BaseExpandableListAdapter {
     /**
      * "1" until setData supplies another type.
      */
-    private String payType = "1";
+    private String payType = Constants.SELFRECHARGE;
 
     public RechargeAdapter(Context context) {
         this.context = context;
@@ -138,13 +139,13 @@ public class RechargeAdapter extends BaseExpandableListAdapter {
         // Amounts are stored in hundredths: a money value of 1500 shows "15.0元" and 1234 shows
         // "12.34元". Each branch sets the visibility of both the account and balance views because
         // rows are recycled across branches.
-        if (payType.equals("1")) {
+        if (payType.equals(Constants.SELFRECHARGE)) {
             holder.mBalance.setVisibility(View.VISIBLE);
             holder.mType.setText("充值" + (payOrder.getMoney() / 100.0) + "元");
             holder.mRechargeIcon.setImageResource(R.mipmap.recharge_icon);
             holder.mAccount.setVisibility(View.GONE);
             holder.mBalance.setText("余额" + (payOrder.getBalance() / 100.0) + "元");
-        } else if (payType.equals("2")) {
+        } else if (payType.equals(Constants.OTHERCHARGE)) {
             holder.mBalance.setVisibility(View.VISIBLE);
             holder.mAccount.setVisibility(View.VISIBLE);
             holder.mType.setText("他人代充" + (payOrder.getMoney() / 100.0) + "元");

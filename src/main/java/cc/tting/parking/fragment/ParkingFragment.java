@@ -16,6 +16,7 @@ import cc.tting.parking.BaseFragment;
 import cc.tting.parking.R;
 import cc.tting.parking.bean.ParkingRecord;
 import cc.tting.parking.bean.PlanSheet;
+import cc.tting.parking.common.Constants;
 import cc.tting.parking.common.GlobalData;
 import cc.tting.parking.common.RequestParams;
 import cc.tting.parking.view.dialog.LoadDialog;
@@ -163,7 +164,7 @@ public class ParkingFragment extends BaseFragment {
                     }
                     // Any status other than "3" marks the global data for clearing and switches to
                     // the second fragment.
-                    if (record.getStatus().equals("3")) {
+                    if (record.getStatus().equals(Constants.FINISHPARKING)) {
                         switchFragment(true);
                     } else {
                         GlobalData.isClearData = true;
